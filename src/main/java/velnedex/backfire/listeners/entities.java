@@ -29,7 +29,7 @@ public class entities extends EntityListener {
 	public void onEntityDamage(EntityDamageEvent event) {
 		Entity victim = event.getEntity();
 		if (EntityDamageEvent.DamageCause.ENTITY_ATTACK != null) {
-			EntityDamageEvent e = victim.getLastDamageCause();
+			EntityDamageEvent e = event;
 			if (!(e instanceof EntityDamageByEntityEvent)) {
 				return;
 			}
@@ -44,7 +44,7 @@ public class entities extends EntityListener {
 				Player victimplayer = (Player) victim;
 				String victimplayerName = victimplayer.getName().toLowerCase();
 				boolean backfire_is_activated = Boolean.TRUE.equals(plugin.playerUse.get(victimplayerName));
-				if (victimplayer.hasPermission("backfire.use") == true) {
+				if (victimplayer.hasPermission("backfire.use") == true && backfire_is_activated) {
 					if (attacker instanceof LivingEntity) {
 						LivingEntity attackerentity = (LivingEntity) attacker;
 						if (plugin.useEconomy == true) {
