@@ -95,7 +95,7 @@ public class Server {
 			EntityDamageEvent event = attack ? new EntityDamageByEntityEvent(mob, player, damage) : new EntityDamageEvent(player, damage);
 			pluginManager.callEvent(event);
 			player.damage(event.getDamage());
-			System.out.println(a[attack ? 2 : 1] + ": health " + player.health
+			System.out.println(player.getName() + ": health " + player.health
 					+ (attack ? "; " + a[1] + ": health " + mob.health + ", fire ticks " + mob.fireTicks : ""));
 		} else if (a[0].equals("egg")) {
 			player = players.get(a[1]);
