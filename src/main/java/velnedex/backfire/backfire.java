@@ -197,10 +197,10 @@ public class backfire extends JavaPlugin {
 		String playername = player.getName();
 		double balance = eco.getBalance(playername);
 		
-		if (balance >= costs) {
-			eco.withdrawPlayer(playername, costs);
+		if (balance >= costs * damage) {
+			eco.withdrawPlayer(playername, costs * damage);
 			if (enableMessages == true) {
-				player.sendMessage("[Backfire] You just paid " + green + costs + white + " to use backfire.");
+				player.sendMessage("[Backfire] You just paid " + green + costs * damage + white + " to use backfire.");
 			}
 			return true;
 		} else {

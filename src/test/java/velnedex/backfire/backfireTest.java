@@ -146,7 +146,7 @@ public class backfireTest {
 		start(true, "Type: dmg", "Type: burn", "false\n  CostPerDamage: 0.0", "true\n  CostPerDamage: 1.5");
 		run("join gus backfire.use", "gus /backfire enable");
 		assertTrue(run("attack zombie gus 4").contains("[gus] \u00a7c[Backfire] You don't have enough money to use the backfire-function!\ngus: health 16; zombie: health 20, fire ticks 0"));
-		assertTrue(run("money gus 2", "attack zombie gus 4").contains("[gus] [Backfire] You just paid \u00a7a1.5\u00a7f to use backfire.\ngus: health 12; zombie: health 20, fire ticks 100"));
+		assertTrue(run("money gus 7", "attack zombie gus 4").contains("[gus] [Backfire] You just paid \u00a7a6.0\u00a7f to use backfire.\ngus: health 12; zombie: health 20, fire ticks 100"));
 		assertTrue(run("attack zombie gus 4").contains("You don't have enough money"));
 	}
 
