@@ -29,14 +29,13 @@ public class entities extends EntityListener {
 	public void onEntityDamage(EntityDamageEvent event) {
 		Entity victim = event.getEntity();
 		if (EntityDamageEvent.DamageCause.ENTITY_ATTACK != null) {
-			EntityDamageEvent e = event;
-			if (!(e instanceof EntityDamageByEntityEvent)) {
+			if (!(event instanceof EntityDamageByEntityEvent)) {
 				return;
 			}
 			if (plugin.status == false) {
 				return;
 			}
-			EntityDamageByEntityEvent dmgEvent = (EntityDamageByEntityEvent) e;
+			EntityDamageByEntityEvent dmgEvent = (EntityDamageByEntityEvent) event;
 
 			Entity attacker = dmgEvent.getDamager();
 			int damage = event.getDamage();
