@@ -166,8 +166,8 @@ public class backfire extends JavaPlugin {
 
 	public void economyCheck() {
 		if (useEconomy == true) {
-			Plugin x = this.getServer().getPluginManager().getPlugin("Vault");
-			if (x != null & x instanceof Vault) {
+			Plugin vault = this.getServer().getPluginManager().getPlugin("Vault");
+			if (vault != null & vault instanceof Vault) {
 				System.out.println("[Backfire] Enabled Backfire.");
 				System.out.println("[Backfire] Using Vault for economy support.");
 				setupEconomy();
